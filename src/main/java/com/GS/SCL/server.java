@@ -44,9 +44,9 @@ public class server {
 		}
 	}
 	public static boolean Connect() {
-		// Opens a new socket only when there is none or it was closed, so calls share one
-		// connection.
-		if ((socket == null) || (socket.isClosed())) {
+		// Opens a new socket only when there is none, it was closed or it never connected, so
+		// calls share one connection and a failed one is tried again.
+		if ((socket == null) || (socket.isClosed()) || (!socket.isConnected())) {
 			try {
 				System.out.println("Attempting to connect to " + host);
 			    SocketAddress sa = new InetSocketAddress(host, port);
