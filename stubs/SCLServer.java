@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.*;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
@@ -121,11 +122,9 @@ public class SCLServer {
 			byte[] b = in.readAllBytes();		//score, rings, time, a zero byte and the account name
 			if (b.length < 13)
 				return false;
-			int[] v = new int[3];
-			for (int i = 0; i < 3; i++)
-				v[i] = ((b[i * 4] & 0xFF) << 24) | ((b[i * 4 + 1] & 0xFF) << 16) | ((b[i * 4 + 2] & 0xFF) << 8) | (b[i * 4 + 3] & 0xFF);
+			ByteBuffer v = ByteBuffer.wrap(b);
 			String account = new String(b, 13, b.length - 13, StandardCharsets.UTF_8);
-			append(scores.resolve(arg + ".txt"), v[0] + " " + v[1] + " " + v[2] + " " + account);
+			append(scores.resolve(arg + ".txt"), v.getInt() + " " + v.getInt() + " " + v.getInt() + " " + account);
 			return false;
 		case "uploadROM":
 			writeLine(out, "FREE");
@@ -159,7 +158,8 @@ public class SCLServer {
 	}
 
 	static List<String> page(List<String> ids, int offset) {
-		return ids.subList(Math.min(Math.max(offset, 0), ids.size()), Math.min(Math.max(offset, 0) + 10, ids.size()));
+		int from = Math.min(Math.max(offset, 0), ids.size());
+		return ids.subList(from, Math.min(from + 10, ids.size()));
 	}
 
 	/**
@@ -168,9 +168,11 @@ public class SCLServer {
 	 */
 	static List<String> search(String arg) throws IOException {
 		String[] p = arg.split(" ", 3);
-		Matcher m = Pattern.compile("(.*?)(\\d+)$").matcher(p.length > 2 ? p[2] : "");
-		String text = m.matches() ? m.group(1) : (p.length > 2 ? p[2] : "");
-		int offset = m.matches() ? Integer.parseInt(m.group(2)) : 0;
+		String rest = p.length > 2 ? p[2] : "";
+		Matcher m = Pattern.compile("(.*?)(\\d+)$").matcher(rest);
+		boolean paged = m.matches();
+		String text = paged ? m.group(1) : rest;
+		int offset = paged ? Integer.parseInt(m.group(2)) : 0;
 		List<String> found = new ArrayList<>();
 		for (String id : listEntries()) {
 			String field = p[0].equals("NA") ? entryName(id) : p[0].equals("AU") ? entryAuthor(id) : id;
@@ -212,19 +214,18 @@ public class SCLServer {
 		List<String[]> rows = new ArrayList<>();
 		if (Files.exists(p))
 			for (String line : Files.readAllLines(p))
-				if (!line.isBlank() && Integer.parseInt(line.split(" ", 4)[type]) != 0)
+				if (!line.isBlank())
 					rows.add(line.split(" ", 4));
+		rows.removeIf(row -> Integer.parseInt(row[type]) == 0);
 		Comparator<String[]> byValue = Comparator.comparingInt(row -> Integer.parseInt(row[type]));
 		rows.sort(type == 2 ? byValue : byValue.reversed());		//time: lowest first
-		byte[] values = new byte[40];
+		ByteBuffer values = ByteBuffer.allocate(40);
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < Math.min(10, rows.size()); i++) {
-			int v = Integer.parseInt(rows.get(i)[type]);
-			for (int k = 0; k < 4; k++)
-				values[i * 4 + k] = (byte) (v >>> (24 - 8 * k));
-			names.add(rows.get(i).length > 3 ? rows.get(i)[3] : "");
+		for (String[] row : rows.subList(0, Math.min(10, rows.size()))) {
+			values.putInt(Integer.parseInt(row[type]));
+			names.add(row.length > 3 ? row[3] : "");
 		}
-		out.write(values);
+		out.write(values.array());
 		writeList(out, names);
 	}
 

@@ -114,10 +114,10 @@ public abstract class ClientHarness {
 
 		delete(DATA);
 		copy(BASE.resolve("SCLdata"), DATA);
-		for (String folder : new String[] {"entries", "scores"})
+		for (String folder : new String[] {"entries", "scores"}) {
 			delete(serverData.resolve(folder));
-		Files.createDirectories(serverData.resolve("entries"));
-		Files.createDirectories(serverData.resolve("scores"));
+			Files.createDirectories(serverData.resolve(folder));
+		}
 		Files.deleteIfExists(serverData.resolve("reports.txt"));
 	}
 

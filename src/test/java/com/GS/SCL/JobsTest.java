@@ -257,14 +257,14 @@ public class JobsTest extends ClientHarness {
 		int[][] values = {{9, 1234}, {17, 57 << 16}, {25, 0x010509}};
 		for (int[] v : values)
 			for (int k = 0; k < 4; k++)
-				f[v[0] + 2 * k] = (byte) (v[1] >>> (24 - 8 * k));
+				f[v[0] + 2 * k] = SCLBrowser.intToByteArray(v[1])[k];
 		for (int i = 0; i < 3; i++)
 			f[35 + 2 * i] = (byte) id.charAt(i);
 		int sum = valid ? 0 : 1;
 		for (int i = 1; i < 83; i += 2)
 			sum += f[i] & 0xFF;
 		for (int k = 0; k < 4; k++)
-			f[85 + 2 * k] = (byte) (sum >>> (24 - 8 * k));
+			f[85 + 2 * k] = SCLBrowser.intToByteArray(sum)[k];
 		Path p = Files.createTempFile("score", ".dat");
 		Files.write(p, f);
 		return p;
