@@ -769,9 +769,9 @@ public class SCLBrowser extends ApplicationAdapter {
 			}
 			return false;
 		case 4064:		//NEXT ROM PAGE
-			EntryOffset += 22;		//increases offset of ROMs to display by 22
+			EntryOffset += 20;		//increases offset of ROMs to display by 20
 		case 4080:
-			EntryOffset -= 11;		//inverted because they are both executed above
+			EntryOffset -= 10;		//inverted because they are both executed above
 			if (EntryOffset < 0)		//if entry offset is below 0
 				EntryOffset = 0;		//reset it to 0
 			
@@ -1056,11 +1056,11 @@ public class SCLBrowser extends ApplicationAdapter {
 						"", "", ""
 					};		//set filedata to blank
 					if(i == 0){		//if the page is empty, step back one page
-						off -= 11;
-						EntryOffset -= 11;
+						off -= 10;
+						EntryOffset -= 10;
 						i--;
 						if (off < 0){
-							if (off <= -11) {
+							if (off <= -10) {
 								EntryOffset = 0;
 								for (int a = 0; a < ROMScreen.length; a++) {
 									temp[a] = new String[]{

@@ -83,7 +83,7 @@ public class JobsTest extends ClientHarness {
 	}
 
 	@Test
-	public void viewSubmittedROMsPagesBy11() throws Exception {
+	public void viewSubmittedROMsPagesThroughEveryEntry() throws Exception {
 		for (int i = 0; i < 12; i++)
 			serverEntry("e" + (char) ('a' + i) + "_", "Level " + i, "maker" + i);
 		start();
@@ -93,8 +93,9 @@ public class JobsTest extends ClientHarness {
 		assertEquals("Level 1", client.ROMScreen[1].EntryName);
 		assertEquals("maker1", client.ROMScreen[1].EntryAuthor);
 		click(285, 25);
-		assertEquals(Arrays.asList("el_"), shown());
+		assertEquals(Arrays.asList("ek_", "el_"), shown());
 		click(535, 25);
+		assertEquals("ea_", shown().get(0));
 		assertEquals(10, shown().size());
 		click(705, 25);
 		assertEquals(8, SCLBrowser.ScreenMode);

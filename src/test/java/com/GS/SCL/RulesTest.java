@@ -22,7 +22,7 @@ public class RulesTest extends ClientHarness {
 		assertEquals(1, SCLBrowser.FontAlpha, 0);
 		SCLBrowser.FontFadeout = 4071;
 		frames(1);
-		assertEquals(11, SCLBrowser.EntryOffset);
+		assertEquals(10, SCLBrowser.EntryOffset);
 		assertEquals(1, SCLBrowser.FontAlpha, 0);
 	}
 
@@ -36,7 +36,7 @@ public class RulesTest extends ClientHarness {
 		frames(10);
 		touched = false;
 		settle();
-		assertEquals(11, SCLBrowser.EntryOffset);
+		assertEquals(10, SCLBrowser.EntryOffset);
 	}
 
 	@Test
