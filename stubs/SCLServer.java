@@ -15,8 +15,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class SCLServer {
 	static final int GAME_PORT = 4400, HTTP_PORT = 8400;
@@ -163,16 +161,15 @@ public class SCLServer {
 	}
 
 	/**
-	 * "XX M TEXT" followed by the page offset, which the client appends again: the trailing digits
-	 * are the offset and the rest is the text. XX is ID, NA (name) or AU (author).
+	 * "XX M TEXT OFFSET": XX is ID, NA (name) or AU (author), M the number the client puts before
+	 * the text (not used), and OFFSET, after the last space, the first entry of the page asked for.
 	 */
 	static List<String> search(String arg) throws IOException {
 		String[] p = arg.split(" ", 3);
 		String rest = p.length > 2 ? p[2] : "";
-		Matcher m = Pattern.compile("(.*?)(\\d+)$").matcher(rest);
-		boolean paged = m.matches();
-		String text = paged ? m.group(1) : rest;
-		int offset = paged ? Integer.parseInt(m.group(2)) : 0;
+		int last = rest.lastIndexOf(' ');
+		String text = last < 0 ? "" : rest.substring(0, last);
+		int offset = Integer.parseInt(rest.substring(last + 1));
 		List<String> found = new ArrayList<>();
 		for (String id : listEntries()) {
 			String field = p[0].equals("NA") ? entryName(id) : p[0].equals("AU") ? entryAuthor(id) : id;

@@ -676,6 +676,7 @@ public class SCLBrowser extends ApplicationAdapter {
 			DownloadFile(RPE.InfoElements[0]);
 			break;
 		case 248:
+			EntryOffset = 0;
 			ServerSearchCMD = "search AU 0 " + RPE.InfoElements[2];
 			FontFadeout = 0x01+0x80;
 			return false;
@@ -726,6 +727,7 @@ public class SCLBrowser extends ApplicationAdapter {
 		case 3584:		//SEARCH BY ID
 			try {
 				if(ScreenMode == 256){
+					EntryOffset = 0;		//a new search starts at its first page
 					ServerSearchCMD = "search ID " + EntryOffset + " " + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 					FontFadeout = 0x01+0x80;
 				}else{
@@ -741,6 +743,7 @@ public class SCLBrowser extends ApplicationAdapter {
 		case 3592:	//SEARCH BY NAME
 			try {
 				if(ScreenMode == 256){
+					EntryOffset = 0;		//a new search starts at its first page
 					ServerSearchCMD = "search NA " + EntryOffset + " " + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 					FontFadeout = 0x01+0x80;
 				}else{
@@ -756,6 +759,7 @@ public class SCLBrowser extends ApplicationAdapter {
 		case 3600:	//SEARCH BY AUTHOR
 			try {
 				if(ScreenMode == 256){
+					EntryOffset = 0;		//a new search starts at its first page
 					ServerSearchCMD = "search AU " + EntryOffset + " " + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 					FontFadeout = 0x01+0x80;
 				}else{
@@ -1165,7 +1169,7 @@ public class SCLBrowser extends ApplicationAdapter {
 	}
 	
 	private void SpawnRomSelector() {		//sets object to find ROM from the server
-		if (!server.SendRequest(ServerSearchCMD + EntryOffset))		//try to retrieve data from the server
+		if (!server.SendRequest(ServerSearchCMD.trim() + " " + EntryOffset))		//try to retrieve data from the server, the offset apart from the request
 			return;
 		String[] temp = server.ReadArray(ROMScreen.length);		//gets data for ROM from server, sends result
 		boolean tmp = true;

@@ -106,21 +106,26 @@ public class JobsTest extends ClientHarness {
 		serverEntry("aaa", "Green Hill", "sam");
 		serverEntry("bbb", "Blue Sky", "alex");
 		serverEntry("ccb", "Red Hill", "alexis");
+		for (int i = 0; i < 10; i++)
+			serverEntry("h" + i + i, "Hill " + i, "sam");
 		start();
 		click(375, 75);
+		click(285, 25);
 		click(80, 25);
 		assertEquals(256, SCLBrowser.ScreenMode);
 		typeInTerminal("HILL");
 		click(330, 25);
 		assertEquals("Search: HILL", client.Buttons[4].textfield);
 		click(375, 400);
-		assertEquals(Arrays.asList("aaa", "ccb"), shown());
-		String[][] searches = {{"b", "167", "bbb", "ccb"}, {"alex", "635", "bbb", "ccb"}};
+		assertEquals(Arrays.asList("aaa", "ccb", "h00", "h11", "h22", "h33", "h44", "h55", "h66", "h77"), shown());
+		click(285, 25);
+		assertEquals(Arrays.asList("h88", "h99"), shown());
+		String[][] searches = {{"h11", "167", "h11"}, {"alex", "635", "bbb", "ccb"}};
 		for (String[] s : searches) {
 			click(80, 25);
 			clip(s[0]);
 			click(375, Integer.parseInt(s[1]));
-			assertEquals(Arrays.asList(s[2], s[3]), shown());
+			assertEquals(Arrays.asList(s).subList(2, s.length), shown());
 		}
 		click(80, 25);
 		click(705, 25);
@@ -166,11 +171,14 @@ public class JobsTest extends ClientHarness {
 
 	@Test
 	public void theAuthorBarListsTheAuthorsEntries() throws Exception {
+		for (int i = 0; i < 10; i++)
+			serverEntry("a" + i + i, "Level " + i, "alex");
 		serverEntry("abc", "Green Hill", "sam");
 		serverEntry("def", "Blue Sky", "alex");
 		serverEntry("ghi", "Red Hill", "sam");
 		start();
 		click(375, 75);
+		click(285, 25);
 		click(180, 120);
 		click(300, 115);
 		assertEquals(128, SCLBrowser.ScreenMode);
