@@ -553,7 +553,7 @@ public class SCLBrowser extends ApplicationAdapter {
 			return;
 		String URL = server.ReadNext();		//gets data from server
 		server.Disconnect();
-		if (!URL.equals("Current")){		//if client is out of date, the server sends a download URL
+		if (!URL.equals("Current") && !URL.equals("")){		//if client is out of date, the server sends a download URL (an empty answer means none came)
 			Gdx.net.openURI(URL);		//open URL in default browser
 			Gdx.app.exit();		//exit program
 		}
@@ -897,10 +897,11 @@ public class SCLBrowser extends ApplicationAdapter {
 		FontFadeout = 0x01+0x08;	//fade out back to the main menu
 		if (server.SendRequest("ReportROM " + SeekData[0])) {	//get ready to send request
 			try {
-				server.SendRequest((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));	//send report to server
-				SpawnInform(0,"Report sent successfully!");	//inform user report has been sent successfully
-				server.Disconnect();
-				return;		//exit method
+				if (server.SendRequest((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor))) {	//send report to server
+					SpawnInform(0,"Report sent successfully!");	//inform user report has been sent successfully
+					server.Disconnect();
+					return;		//exit method
+				}
 			} catch (UnsupportedFlavorException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -915,10 +916,11 @@ public class SCLBrowser extends ApplicationAdapter {
 		FontFadeout = 0x01+0x08;	//fade out back to the main menu
 		if (server.SendRequest("ReportBug")) {	//get ready to send request
 			try {
-				server.SendRequest((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));	//send report to server
-				SpawnInform(0,"Report sent successfully!");	//inform user report has been sent successfully
-				server.Disconnect();
-				return;		//exit method
+				if (server.SendRequest((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor))) {	//send report to server
+					SpawnInform(0,"Report sent successfully!");	//inform user report has been sent successfully
+					server.Disconnect();
+					return;		//exit method
+				}
 			} catch (UnsupportedFlavorException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

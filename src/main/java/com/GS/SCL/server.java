@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.util.Arrays;
 import java.util.Random;
 
 public class server {
@@ -22,6 +23,8 @@ public class server {
 				socket.getOutputStream().flush();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				Disconnect();		//the connection is broken: the next request opens a new one
+				return false;
 			}
 			System.out.println("Message was sent to " + socket.getInetAddress());
 			return true;
@@ -36,6 +39,8 @@ public class server {
 				socket.getOutputStream().flush();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				Disconnect();		//the connection is broken: the next request opens a new one
+				return false;
 			}
 			System.out.println("Message \"" + request + "\" was sent to " + socket.getInetAddress());
 			return true;
@@ -73,6 +78,8 @@ public class server {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (i < 1)		//nothing was received: the connection ended or failed
+			return "";
 		
 		// Drops the last byte, the trailing newline, from a single read of up to 255 bytes.
 		byte[] temp2 = new byte[i-1]; //remove newlines from message
@@ -116,16 +123,20 @@ public class server {
 	public static String[] ReadArray(int len) {
 		String[] data = new String[len];
 		byte[] read = new byte[1024 * 4];
+		int received = 0;
 		try {
-			int i = 0;
+			int n;
 			// Reads until the last byte received is a newline (10), so a reply split across
-			// several reads is joined before parsing.
+			// several reads is joined before parsing. Stops early when the stream ends (-1) or
+			// the buffer is full (0).
 			do {
-				i += socket.getInputStream().read(read, i, read.length - i);
-			} while (read[i-1] != 10);
+				n = socket.getInputStream().read(read, received, read.length - received);
+				received += Math.max(n, 0);
+			} while (n > 0 && read[received-1] != 10);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		read = Arrays.copyOf(read, received);		//only the bytes received are parsed
 		// Fields are separated by zero bytes: field i runs from just after the i-th zero to just
 		// before the (i+1)-th. For "ab\0c\0\n", field 0 is "ab" (GetOff gives 3) and field 1 is
 		// "c" (bytes 3 to 4).

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class PartsTest {
 
 	@Test
-	public void readArrayJoinsASplitReplyAndReadsABareZeroAsAnEmptyField() throws Exception {
+	public void readArrayJoinsASplitReplyAndReadsABareZeroOrAMissingFieldAsEmpty() throws Exception {
 		try (ServerSocket fixture = new ServerSocket(0)) {
 			server.host = "127.0.0.1";
 			server.port = fixture.getLocalPort();
@@ -23,9 +23,29 @@ public class PartsTest {
 				out.flush();
 				Thread.sleep(200);
 				out.write("c\0\n".getBytes());
-				assertArrayEquals(new String[] {"ab", "", "c"}, server.ReadArray(3));
+				assertArrayEquals(new String[] {"ab", "", "c", ""}, server.ReadArray(4));
 			}
 			server.Disconnect();
+		}
+	}
+
+	@Test
+	public void aClosedConnectionReadsAsNoAnswerAndAFailedWriteAsNotSent() throws Exception {
+		try (ServerSocket fixture = new ServerSocket(0)) {
+			server.host = "127.0.0.1";
+			server.port = fixture.getLocalPort();
+			server.socket = null;
+			assertTrue(server.SendRequest("Clientver 0.3.1"));
+			fixture.accept().close();
+			assertEquals("", server.ReadNext());
+			assertArrayEquals(new String[] {"", ""}, server.ReadArray(2));
+			boolean sent = true;
+			for (int i = 0; i < 20 && sent; i++) {
+				Thread.sleep(50);
+				sent = server.SendRequest("ReportBug");
+			}
+			assertFalse(sent);
+			assertNull(server.socket);
 		}
 	}
 
