@@ -520,13 +520,16 @@ public class SCLBrowser extends ApplicationAdapter {
 			e.printStackTrace();
 		}
 		try {
-			byte[] data = new byte[(int) in.getChannel().size()];		//open array to read full file
-			in.read(data);		//read into array
+			byte[] data = new byte[0];		//without a version file the version is empty, so the base ROM is fetched
+			if (in != null) {
+				data = new byte[(int) in.getChannel().size()];		//open array to read full file
+				in.read(data);		//read into array
+				in.close();		//closes file
+			}
 			if (!server.SendRequest("ROMver " + new String(data)))		//request ROM version, return if failed
 				return;
 			String temp = server.ReadNext();		//gets data from server
-			in.close();		//closes file
-			if (!temp.equals("Current")){		//if client out of date
+			if (!temp.equals("Current") && !temp.equals("")){		//if client out of date (an empty answer means none came)
 				FileOutputStream out = new FileOutputStream(server.ROMSaveLoc + "misc/ROMversionID.bin");
 				out.write(temp.getBytes());
 				out.close();

@@ -50,6 +50,11 @@ public class JobsTest extends ClientHarness {
 		assertArrayEquals(base, Files.readAllBytes(DATA.resolve("misc/base.md")));
 		assertEquals("1", new String(Files.readAllBytes(DATA.resolve("misc/ROMversionID.bin"))));
 		verify(Gdx.net).openURI(server.UpdateROMs);
+
+		Files.delete(DATA.resolve("misc/ROMversionID.bin"));
+		Files.delete(DATA.resolve("misc/base.md"));
+		client.create();
+		assertArrayEquals(base, Files.readAllBytes(DATA.resolve("misc/base.md")));
 	}
 
 	@Test
