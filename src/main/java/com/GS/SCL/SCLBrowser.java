@@ -23,6 +23,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,6 +68,7 @@ public class SCLBrowser extends ApplicationAdapter {
 	public static String ServerSearchCMD = "getROM ";
 	public static String SearchCommandBase = "cmd /c start /wait /min " + server.ROMSaveLoc + "Scripts\\";
 	public static String SearchCommand = SearchCommandBase + "SearchByID.bat ROM\\ result.bin LVL";		//used for selecting which levels and what offset
+	public static String SearchText = "";		//the text searched for, handed to the search script as an argument of its own
 	public static String[] SeekData = new String[3];
 	public static String Username = "";									//current username
 	
@@ -596,6 +598,7 @@ public class SCLBrowser extends ApplicationAdapter {
 		switch (F) {
 		case 8:		//RETURN TO MAIN MENU
 			SearchCommand = SearchCommandBase + "SearchByID.bat ROM\\ result.bin LVL";
+			SearchText = "";
 			ServerSearchCMD = "getROM ";
 			DeleteMiscShit();		//delete objects
 			ClickableDelete();
@@ -734,7 +737,8 @@ public class SCLBrowser extends ApplicationAdapter {
 					ServerSearchCMD = "search ID " + EntryOffset + " " + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 					FontFadeout = 0x01+0x80;
 				}else{
-					SearchCommand = SearchCommandBase + "SearchByID.bat ROM\\ result.bin LVL " + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+					SearchCommand = SearchCommandBase + "SearchByID.bat ROM\\ result.bin LVL";
+					SearchText = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 					FontFadeout = 0x01+0x50;
 				}
 			} catch (UnsupportedFlavorException e) {
@@ -750,7 +754,8 @@ public class SCLBrowser extends ApplicationAdapter {
 					ServerSearchCMD = "search NA " + EntryOffset + " " + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 					FontFadeout = 0x01+0x80;
 				}else{
-					SearchCommand = SearchCommandBase + "SearchByName.bat ROM\\ result.bin NAME \"" + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor) + "\"";
+					SearchCommand = SearchCommandBase + "SearchByName.bat ROM\\ result.bin NAME";
+					SearchText = "\"" + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor) + "\"";
 					FontFadeout = 0x01+0x50;
 				}
 			} catch (UnsupportedFlavorException e) {
@@ -766,7 +771,8 @@ public class SCLBrowser extends ApplicationAdapter {
 					ServerSearchCMD = "search AU " + EntryOffset + " " + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 					FontFadeout = 0x01+0x80;
 				}else{
-					SearchCommand = SearchCommandBase + "SearchByName.bat ROM\\ result.bin AUTHOR \"" + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor) + "\"";
+					SearchCommand = SearchCommandBase + "SearchByName.bat ROM\\ result.bin AUTHOR";
+					SearchText = "\"" + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor) + "\"";
 					FontFadeout = 0x01+0x50;
 				}
 			} catch (UnsupportedFlavorException e) {
@@ -1034,7 +1040,12 @@ public class SCLBrowser extends ApplicationAdapter {
 	private String[][] ReadNextROM(int off, String cmd) {
 		String[][] temp = new String[ROMScreen.length][3];		//make array of ROM data
 		try{
-			Process pr = Runtime.getRuntime().exec(cmd);		//runs search bat file
+			String[] args = cmd.split(" ");		//the command's words, then the search text, if any, as one argument
+			if (!SearchText.equals("")) {
+				args = Arrays.copyOf(args, args.length + 1);
+				args[args.length - 1] = SearchText;
+			}
+			Process pr = Runtime.getRuntime().exec(args);		//runs search bat file
 			try {
 				pr.waitFor();		//forces this code to wait for batch script to complete its operation
 			} catch (InterruptedException e) {

@@ -98,6 +98,7 @@ public abstract class ClientHarness {
 		SCLBrowser.EntryOffset = SCLBrowser.Counter6 = 0;
 		SCLBrowser.ServerSearchCMD = "getROM ";
 		SCLBrowser.SearchCommand = SCLBrowser.SearchCommandBase + "SearchByID.bat ROM\\ result.bin LVL";
+		SCLBrowser.SearchText = "";
 		SCLBrowser.SeekData = new String[3];
 		SCLBrowser.KeysPressed = new boolean[255];
 		SCLBrowser.Username = SCLBrowser.Copyright = SCLBrowser.loginPass = SCLBrowser.loginUser = "";

@@ -209,13 +209,13 @@ public class JobsTest extends ClientHarness {
 	public void playListsTheLocalEntriesAndSearchesThem() throws Exception {
 		localEntry("aaa", "Green Hill", "sam");
 		localEntry("bbb", "Blue Sky", "alex");
-		localEntry("ccc", "Red Hill", "alexis");
+		localEntry("ccc", "Red  Hill", "alexis");
 		start();
 		click(375, 225);
 		assertEquals(80, SCLBrowser.ScreenMode);
 		assertEquals(Arrays.asList("aaa", "bbb", "ccc"), shown());
 		assertEquals("alex", client.ROMScreen[1].EntryAuthor);
-		String[][] searches = {{"bbb", "167", "bbb"}, {"red hill", "400", "ccc"}, {"SAM", "635", "aaa"}};
+		String[][] searches = {{"bbb", "167", "bbb"}, {"red  hill", "400", "ccc"}, {"SAM", "635", "aaa"}};
 		for (String[] s : searches) {
 			click(80, 25);
 			assertEquals(264, SCLBrowser.ScreenMode);
