@@ -10,4 +10,5 @@ java stubs/SCLServer.java run/server &
 trap 'kill $!' EXIT
 until (exec 3<>/dev/tcp/127.0.0.1/4400) 2>/dev/null; do sleep 0.3; done
 cd run
-PATH="$PWD/../stubs:$PATH" java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8400 -jar ../target/scl-client-0.3.1.jar 127.0.0.1
+PATH="$PWD/../stubs:$PATH" java -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=8400 \
+	-Djavax.net.ssl.trustStore=server/forum.p12 -Djavax.net.ssl.trustStorePassword=changeit -jar ../target/scl-client-0.3.1.jar 127.0.0.1

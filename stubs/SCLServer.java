@@ -3,27 +3,31 @@
  * a small single-file program that answers the client's requests from the data it keeps in
  * DATA_FOLDER (see stubs/data), run as
  *     java stubs/SCLServer.java DATA_FOLDER
- * Game protocol on TCP port 4400 (server.port); forum login as an HTTP proxy on port 8400, for
- * a client started with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8400.
+ * Game protocol on TCP port 4400 (server.port); forum login as an HTTPS proxy on port 8400, for
+ * a client started with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=8400 that trusts the
+ * forum's certificate, which it makes at its first start in DATA_FOLDER/forum.p12
+ * (-Djavax.net.ssl.trustStore=DATA_FOLDER/forum.p12 -Djavax.net.ssl.trustStorePassword=changeit).
  */
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import java.io.*;
 import java.net.*;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
+import java.security.KeyStore;
 import java.util.*;
 
 public class SCLServer {
 	static final int GAME_PORT = 4400, HTTP_PORT = 8400;
 	static final int LVL_SIZE = 71680, BASE_ROM_SIZE = 204800, NAME_SIZE = 26, SCORE_ROM_SIZE = 552;
+	static final String FORUM_HOST = "dev.scl-community.example", KEY_PASSWORD = "changeit";
 	static final String ID_ALPHABET = "_0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 	static Path data, entries, scores;
 	static Properties settings = new Properties();
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		data = Paths.get(args[0]);
 		entries = Files.createDirectories(data.resolve("entries"));
 		scores = Files.createDirectories(data.resolve("scores"));
@@ -33,9 +37,18 @@ public class SCLServer {
 		Path base = data.resolve("base.md");
 		if (!Files.exists(base))
 			Files.write(base, new byte[BASE_ROM_SIZE]);		//a blank base ROM
-		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTP_PORT), 0);
-		http.createContext("/forums/index.php", SCLServer::login);
-		http.start();
+		SSLContext tls = forumCertificate(data.resolve("forum.p12"));
+		ServerSocket proxy = new ServerSocket(HTTP_PORT, 50, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			while (true) {
+				try {
+					Socket s = proxy.accept();
+					new Thread(() -> login(s, tls)).start();
+				} catch (IOException e) {
+					System.out.println("Forum proxy: " + e);
+				}
+			}
+		}).start();
 		try (ServerSocket listener = new ServerSocket(GAME_PORT, 50, InetAddress.getLoopbackAddress())) {
 			System.out.println("Game server on port " + GAME_PORT + ", forum login on port " + HTTP_PORT + ", data in " + data);
 			while (true) {
@@ -251,23 +264,65 @@ public class SCLServer {
 		return null;
 	}
 
-	/** The forum's login2 page: user and passwrd posted as a form. */
-	static void login(HttpExchange ex) throws IOException {
-		Map<String, String> form = new HashMap<>();
-		for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-			String[] kv = pair.split("=", 2);
-			form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+	/** A key and certificate for the forum's host, made with the JDK's keytool when the file is missing. */
+	static SSLContext forumCertificate(Path file) throws Exception {
+		if (!Files.exists(file))
+			new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-keyalg", "RSA",
+					"-alias", "forum", "-dname", "CN=" + FORUM_HOST, "-ext", "SAN=dns:" + FORUM_HOST, "-validity", "3650",
+					"-storetype", "PKCS12", "-keystore", file.toString(), "-storepass", KEY_PASSWORD).inheritIO().start().waitFor();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(file)) {
+			keys.load(in, KEY_PASSWORD.toCharArray());
 		}
-		String[] account = account(form.getOrDefault("user", ""));
-		String page = account == null ? "That username does not exist."
-				: !account[1].equals(form.get("passwrd")) ? "Password incorrect"
-				: "Welcome, " + account[0] + "!";
-		System.out.println("Forum login of " + form.get("user") + ": " + page);
-		byte[] body = ("<html><body><p>" + page + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-		ex.sendResponseHeaders(200, body.length);
-		try (OutputStream o = ex.getResponseBody()) {
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, KEY_PASSWORD.toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), null, null);
+		return tls;
+	}
+
+	/**
+	 * The client's CONNECT to the forum through the proxy, then over TLS on that tunnel the
+	 * forum's login2 page: user and passwrd posted as a form.
+	 */
+	static void login(Socket socket, SSLContext tls) {
+		try (Socket s = socket) {
+			if (!readHeaders(s.getInputStream()).startsWith("CONNECT " + FORUM_HOST + ":443 "))
+				return;
+			s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			Socket t = tls.getSocketFactory().createSocket(s, null, false);
+			InputStream in = t.getInputStream();
+			String head = readHeaders(in).toLowerCase();
+			int at = head.indexOf("\ncontent-length:");
+			int length = at < 0 ? 0 : Integer.parseInt(head.substring(at + 16, head.indexOf('\n', at + 1)).trim());
+			Map<String, String> form = new HashMap<>();
+			for (String pair : new String(in.readNBytes(length), StandardCharsets.UTF_8).split("&")) {
+				String[] kv = pair.split("=", 2);
+				form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+			}
+			String[] account = account(form.getOrDefault("user", ""));
+			String page = account == null ? "That username does not exist."
+					: !account[1].equals(form.get("passwrd")) ? "Password incorrect"
+					: "Welcome, " + account[0] + "!";
+			System.out.println("Forum login of " + form.get("user") + ": " + page);
+			byte[] body = ("<html><body><p>" + page + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+			OutputStream o = t.getOutputStream();
+			o.write(("HTTP/1.1 200 OK\r\nContent-Type: text/html\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
 			o.write(body);
+			o.flush();
+			t.close();
+		} catch (IOException e) {
+			System.out.println("Forum login ended: " + e);
 		}
+	}
+
+	/** An HTTP request's line and headers, up to the empty line that ends them. */
+	static String readHeaders(InputStream in) throws IOException {
+		StringBuilder head = new StringBuilder();
+		String line;
+		while ((line = readLine(in)) != null && !line.trim().isEmpty())
+			head.append(line.trim()).append('\n');
+		return head.toString();
 	}
 
 	static void writeLine(OutputStream out, String s) throws IOException {

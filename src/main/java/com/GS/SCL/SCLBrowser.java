@@ -490,7 +490,7 @@ public class SCLBrowser extends ApplicationAdapter {
 		parameters.put("user", Uname);
 		parameters.put("passwrd", pass);
 		Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.POST);
-		request.setUrl("http://dev.scl-community.example/forums/index.php?action=login2");
+		request.setUrl("https://dev.scl-community.example/forums/index.php?action=login2");
 		request.setContent(HttpParametersUtils.convertHttpParameters(parameters));
 		request.setHeader("Content-Type", "application/x-www-form-urlencoded");
 		Gdx.net.sendHttpRequest (request, new Net.HttpResponseListener() {

@@ -69,8 +69,6 @@ public abstract class ClientHarness {
 		Gdx.app = spy(app);
 		Gdx.net = spy(new HeadlessNet());
 		doReturn(true).when(Gdx.net).openURI(anyString());
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "8400");
 
 		serverData = Files.createTempDirectory("scl-server");
 		copy(BASE.resolve("stubs/data"), serverData);
@@ -84,6 +82,10 @@ public abstract class ClientHarness {
 				return false;
 			}
 		});
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "8400");
+		System.setProperty("javax.net.ssl.trustStore", serverData.resolve("forum.p12").toString());
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 	}
 
 	@Before
