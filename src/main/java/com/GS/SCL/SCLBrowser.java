@@ -1322,6 +1322,7 @@ public class SCLBrowser extends ApplicationAdapter {
 				}
 			}else{
 				System.out.println(Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor)+ " Incorrect filesize: " + file.getChannel().size());
+				file.close();
 				SpawnInform(0,"Upload failed! Invalid file.");		//inform user its invalid
 			}
 		} catch (UnsupportedFlavorException e) {

@@ -44,6 +44,7 @@ public class RulesTest extends ClientHarness {
 		start("tester");
 		String[][] uploads = {{"375", JobsTest.scoreFile("abc", false).toString(), "Invalid file!"},
 				{"375", "/nonexistent/score.dat", "File not found!"},
+				{"375", Files.write(Files.createTempFile("score", ".dat"), new byte[91]).toString(), "Invalid file!"},
 				{"525", Files.write(Files.createTempFile("level", ".LVL"), new byte[LVL - 1]).toString(), "Upload failed! Invalid file."}};
 		for (String[] u : uploads) {
 			click(375, Integer.parseInt(u[0]));
