@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.net.HttpParametersUtils;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -327,7 +328,7 @@ public class SCLBrowser extends ApplicationAdapter {
 			else if(Counter6 != 3 && Counter6 != 6)		//if normal copyright message
 				font.draw(batch, "(c) 2014 Example Author", ScreenX-font.getBounds("(c) 2014 Example Author").width, 735);		//render copyright message
 			else	//easter egg message
-				font.draw(batch, "(c) 2014 Satan", ScreenX-font.getBounds("(c) 2014 Example Author").width, 735);		//render copyright message
+				font.draw(batch, "(c) 2014 Satan", ScreenX-font.getBounds("(c) 2014 Satan").width, 735);		//render copyright message
 			if(Username.equals("")){
 				font.draw(batch, "Not logged in", 0, 0);		//render login state
 				break;
@@ -998,6 +999,8 @@ public class SCLBrowser extends ApplicationAdapter {
 			in = new FileInputStream(server.ROMSaveLoc + "misc/base.md");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			StreamUtils.closeQuietly(out);
+			return false;
 		}
 		try {
 			byte[] temp = new byte[(int) in.getChannel().size()];
@@ -1020,6 +1023,8 @@ public class SCLBrowser extends ApplicationAdapter {
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			StreamUtils.closeQuietly(in);
+			StreamUtils.closeQuietly(out);
 			return false;
 		}
 	}
@@ -1133,12 +1138,14 @@ public class SCLBrowser extends ApplicationAdapter {
 					out.close();
 					SpawnInform(0, "Download successful!");
 				}else{
+					out.close();
 					SpawnInform(0, "Download failed");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				SpawnInform(0, "Could not save!");
 			}
+			server.Disconnect();
 		}else{
 			server.Disconnect();
 			SpawnInform(0,"Download failed");
@@ -1222,6 +1229,10 @@ public class SCLBrowser extends ApplicationAdapter {
 			byte[] filestore = new byte[(int) file.getChannel().size()];
 			file.read(filestore);
 			file.close();
+			if (filestore.length < 92) {		//too short to hold the values and the checksum
+				SpawnInform(0,"Invalid file!");
+				return;
+			}
 
 			int Diff = GetInt(filestore, 1,2);
 			int[] data = new int[3];

@@ -91,10 +91,10 @@ public class ScoreElement {
   public void draw(SpriteBatch batch, BitmapFont font){
     if (disabled == false){
       font.setScale(0.7f, -0.7f);
-      // The label ends 8 px left of the score text. It is placed from Width without adding X.
-      font.draw(batch,txt,Width-font.getBounds(Score).width-font.getBounds(txt).width-8,Y+Height/2+font.getBounds(txt).height/2);
+      // The label ends 8 px left of the score text.
+      font.draw(batch,txt,X+Width-font.getBounds(Score).width-font.getBounds(txt).width-8,Y+Height/2+font.getBounds(txt).height/2);
       font.draw(batch,Score,X+Width-font.getBounds(Score).width-4,Y+Height/2+font.getBounds(Score).height/2);
-      font.draw(batch,Author,4,Y+Height/2+font.getBounds(Author).height/2);
+      font.draw(batch,Author,X+4,Y+Height/2+font.getBounds(Author).height/2);
     }
   }
   
