@@ -1,6 +1,7 @@
 package com.GS.SCL;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -111,8 +112,8 @@ public class OptionElement {
         SCLBrowser.EntryOffset = 0;
         break;
       case 1:
-        // Holding key code 112 while tapping selects the other value.
-        if (Gdx.input.isKeyPressed(112)) {
+        // Holding Delete while tapping selects the other value.
+        if (Gdx.input.isKeyPressed(Input.Keys.FORWARD_DEL)) {
           SCLBrowser.FontFadeout = 0x1000 | 0x0001;
         }
         else{

@@ -32,7 +32,7 @@ public class SCLBrowser extends ApplicationAdapter {
 	Preferences pref;
 	BitmapFont font;		//font storage/display object
 	SpriteBatch batch;		//rendering batch
-	Ball[] BallList = new Ball[25];		//list of balls to be thrown around the screen
+	Ball[] BallList = new Ball[BallListLen];		//list of balls to be thrown around the screen
 	public static int BallID = 0;		//ID of the ball to be added next
 	public static int BallListLen = 25;		//length of the ball array
 	OptionElement[] mainscreen = new OptionElement[5];		//screen for main menu
