@@ -42,7 +42,7 @@ public class Ball {
   public void move(int CursorX, int CursorY, float[] XPoses,float[] Yposes){
     // Subtracting 7.5, half the 15 px sprite, aims the ball's center rather than its corner at the
     // cursor.
-    MoveToCursor((float)CursorX-7.5f,(float)CursorY-7.5f);
+    MoveToCursor(CursorX-7.5f,CursorY-7.5f);
     
     X += XSpeed;
     Y += YSpeed;

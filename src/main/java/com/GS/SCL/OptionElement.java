@@ -201,7 +201,7 @@ public class OptionElement {
       sprite.setSize(Width,Height);
       sprite.draw(batch);
       
-      font.draw(batch,textfield,X+(float)(Width/2)-(font.getBounds(textfield).width/2),Y+Height/2+font.getBounds(textfield).height/2);
+      font.draw(batch,textfield,X+(Width/2)-(font.getBounds(textfield).width/2),Y+Height/2+font.getBounds(textfield).height/2);
       
     }
   }

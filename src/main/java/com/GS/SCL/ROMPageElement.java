@@ -102,7 +102,7 @@ public class ROMPageElement {
       
       
       font.setScale(0.7f, -0.7f);
-      font.draw(batch,InfoElements[1],(float)4,(float)54);
+      font.draw(batch,InfoElements[1],4,54);
       font.setScale(0.4f, -0.4f);
       font.draw(batch,"ID: "+InfoElements[0],SCLBrowser.ScreenX-4-font.getBounds("ID: "+InfoElements[0]).width,58);
     }

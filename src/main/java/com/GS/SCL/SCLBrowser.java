@@ -816,7 +816,7 @@ public class SCLBrowser extends ApplicationAdapter {
 				e1.printStackTrace();
 			}		//retrieves string copied from .bat file
 			try {
-				Buttons[4].textfield = "Search: " + (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+				Buttons[4].textfield = "Search: " + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 			} catch (UnsupportedFlavorException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -849,7 +849,7 @@ public class SCLBrowser extends ApplicationAdapter {
 					Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, null);		//replace password in clipboard with the mask
 					break;
 			}
-			Buttons[ID].textfield = ext + (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+			Buttons[ID].textfield = ext + Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1471,7 +1471,7 @@ public class SCLBrowser extends ApplicationAdapter {
 	private void ClickableClick() {
 		for (int i = 0; i < Buttons.length; i++) {
 			if(!Buttons[i].disabled && Buttons[i].isClicked){
-				FontFadeout = (int)Buttons[i].type;
+				FontFadeout = Buttons[i].type;
 			}
 		}
 	}

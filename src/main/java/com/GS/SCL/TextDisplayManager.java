@@ -17,11 +17,11 @@ public class TextDisplayManager {
   public int Yoff = 0;
   
   /** The X Scale of the text */
-  public float ScaleX = (float)0;
+  public float ScaleX = 0;
   /** The Y Scale of the text */
-  public float ScaleY = (float)0;
+  public float ScaleY = 0;
   /** The Opacity of the text */
-  public float Alpha = (float)0;
+  public float Alpha = 0;
   
   /** The Opacity it should be at each stage of animation */
   public float[] TargetAlpha = new float[0];
