@@ -633,8 +633,7 @@ public class SCLBrowser extends ApplicationAdapter {
 			break;
 		case 88:		//PLAY SELECTED ROM
 			try {
-				Process pr = null;
-				pr = Runtime.getRuntime().exec("cmd /c start /min /wait " + server.ROMSaveLoc + "Scripts\\DeleteBuilds.bat");
+				Process pr = Runtime.getRuntime().exec("cmd /c start /min /wait " + server.ROMSaveLoc + "Scripts\\DeleteBuilds.bat");
 				pr.waitFor();		//gets batch runtime to delete builds
 			
 				if(!SetupGame()){
@@ -1061,8 +1060,7 @@ public class SCLBrowser extends ApplicationAdapter {
 			byte[] filedata = new byte[(int) data.getChannel().size()];		//grabs all data
 			data.read(filedata);		//stores in a byte array
 			data.close();
-			File f = new File(server.ROMSaveLoc + "result.bin");		//gets result handle
-			f.delete();		//delete file
+			new File(server.ROMSaveLoc + "result.bin").delete();		//delete file
 			for (int i = 0; i < ROMScreen.length; i++) {		//through each possible ROM offered on screen
 				if(filedata.length >= i*4+off*4+3){		//if data exists
 					temp[i][0] = new String(new byte[] {filedata[i*4+off*4], filedata[i*4+off*4+1], filedata[i*4+off*4+2]});		//copies ROM id into array
@@ -1346,9 +1344,7 @@ public class SCLBrowser extends ApplicationAdapter {
 	}
 	
 	public void SpawnInform(int yo, String s) {
-		float[] temp={1,0};
-        int[] delay = {0, 120, 0};
-		textInfo.SetData(0, 20, 720, 0, temp, delay, 0.5f, -0.5f, s);
+		textInfo.SetData(0, 20, 720, 0, new float[] {1, 0}, new int[] {0, 120, 0}, 0.5f, -0.5f, s);
 		textInfo.Yoff = yo;
 	}
 

@@ -180,11 +180,10 @@ public class server {
 	public static String GenerateRandomString(int length) {
 		// 63 symbols: underscore, digits, upper and lower case letters.
 		String alphabet = "_0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
-		int N = alphabet.length();
 		String result = "";
 		Random r = new Random();
 		for (int i = 0; i < length; i++) {
-		        result += alphabet.charAt(r.nextInt(N));
+		        result += alphabet.charAt(r.nextInt(alphabet.length()));
 		}
 		return result;		}
 }
