@@ -47,7 +47,7 @@ public class Ball {
     X += XSpeed;
     Y += YSpeed;
     
-    DoBounda();
+    DoBoundaries();
     // Clamping comes after bouncing, and Collide runs after clamping, so a collision speed of up
     // to 15 holds for one move.
     MaxSpeed();
@@ -94,7 +94,7 @@ public class Ball {
   }
   
   /** Detects boundaries */
-  private void DoBounda(){
+  private void DoBoundaries(){
     if (X < 0){
       X = 0;
       XSpeed =-XSpeed;

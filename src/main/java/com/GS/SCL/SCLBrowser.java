@@ -667,7 +667,7 @@ public class SCLBrowser extends ApplicationAdapter {
 			RPE.disabled = true;
 			DeleteMainMenu();
 			SpawnRomSender();
-			SpawnSearchButton();
+			SpawnReportPanel();
 			ScreenMode = F;
 			break;
 		case 152:		//REPORT BUG
@@ -706,10 +706,10 @@ public class SCLBrowser extends ApplicationAdapter {
 			ScreenMode = F;
 			break;
 		case 784:
-			GetCredidental(0);
+			GetCredential(0);
 			break;
 		case 792:
-			GetCredidental(1);
+			GetCredential(1);
 			break;
 		case 800:
 			login(loginUser, loginPass);
@@ -826,7 +826,7 @@ public class SCLBrowser extends ApplicationAdapter {
 		return true;
 	}
 
-	private void GetCredidental(int ID) {
+	private void GetCredential(int ID) {
 		Process pr = null;
 		try {
 			pr = Runtime.getRuntime().exec("cmd /c start /wait " + server.ROMSaveLoc + "Scripts\\SearchParameter.bat");
@@ -940,7 +940,7 @@ public class SCLBrowser extends ApplicationAdapter {
 		SpawnInform(0,"Failed to send report");	//inform user they have failed to send the report
 	}
 	
-	private void SpawnSearchButton() {
+	private void SpawnReportPanel() {
 		int[] Xposlist=		{0,		0,		0,		660,	0,		0};
 		int[] Yposlist=		{0,		0,		0,		0,		50,		0};
 		int[] WidthList=	{0,		0,		660,	90,		750,	0};
